@@ -106,6 +106,8 @@ public class MainActivity extends AppCompatActivity{
     Cursor cursor;
     MySQLiteOpenHelper helper;
     static String listDb = "brisatec_exchange_rate2";
+    // The rate summary that AppTask fetches. The start and the tests point it at the stand-in server.
+    static String apiUrl = "https://finance.daum.net/api/exchanges/summaries";
 
     boolean timeout;
     boolean reTimeout;
@@ -415,7 +417,7 @@ public class MainActivity extends AppCompatActivity{
             try{
                 // Uses a 3-second timeout. The Referer header is sent with the request, and
                 // ignoreContentType lets Jsoup accept a JSON response.
-                json = Jsoup.connect("https://finance.daum.net/api/exchanges/summaries")
+                json = Jsoup.connect(apiUrl)
                         .timeout(3_000)
                         .header("Referer", "https://finance.daum.net/exchanges")
                         .ignoreContentType(true)
