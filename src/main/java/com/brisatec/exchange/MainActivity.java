@@ -205,6 +205,7 @@ public class MainActivity extends AppCompatActivity{
             String country = cursor.getString(0);
             int id = cursor.getInt(1);
         }
+        cursor.close();
 
         exchangeRateData = new ArrayList<>();
 
@@ -339,8 +340,7 @@ public class MainActivity extends AppCompatActivity{
                 btnAddCountry.setVisibility(View.GONE);
                 btnError.setVisibility(View.GONE);
                 mDataSet.clear();
-                // AppTask appends to both lists, so they are emptied first to avoid duplicates
-                // after a refresh.
+                // Both lists are emptied while AppTask loads; its onPostExecute fills them again.
                 mParsingData.clear();
                 readParsingData();
 
@@ -398,10 +398,13 @@ public class MainActivity extends AppCompatActivity{
     }
 
     /**
-     * Fetches the rate summary off the UI thread and fills mParsingData and mDataSet.
-     * onPostExecute then updates the screen on the UI thread.
+     * Fetches the rate summary off the UI thread into its own lists. onPostExecute then puts them
+     * into mParsingData and mDataSet and updates the screen on the UI thread.
      */
     class AppTask extends AsyncTask<Void, Void, Void>{
+
+        ArrayList<CustomView> parsed = new ArrayList<>();
+        ArrayList<CustomView> shown = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -456,7 +459,7 @@ public class MainActivity extends AppCompatActivity{
 
                     // Every parsed currency goes into mParsingData with id 999. onActivityResult
                     // replaces that id with the one AddView returns when the entry is picked.
-                    mParsingData.add(new CustomView(
+                    parsed.add(new CustomView(
                             getCountryImg(jsonData.getCountry()),
                             jsonData,
                             999
@@ -478,23 +481,19 @@ public class MainActivity extends AppCompatActivity{
                         // currency is shown twice.
                         if (dbCountry.contains(jsonData.getCurrencyCode())) {
                             Log.i("sinwhod", "dbid1 = " + dbId + " , country = " + dbCountry);
-                            mDataSet.add(new CustomView(
+                            shown.add(new CustomView(
                                     getCountryImg(jsonData.getCountry()),
                                     jsonData,
                                     dbId
                             ));
                         }
                     }
+                    cursor.close();
                 }
             }catch (Exception jsonE){
                 isError = true;
                 Log.i("sinwhod","JSON e = " + jsonE);
             }
-
-
-            // This runs after mDataSet is filled, so searchData holds the unfiltered list that
-            // filter() rebuilds from.
-            searchDataRefresh();
 
             Log.i("sinwhod","doInBackground");
 
@@ -502,6 +501,15 @@ public class MainActivity extends AppCompatActivity{
         }
         protected void onPostExecute(Void result){
             Log.i("sinwhod","onPostExecute");
+            // The loaded lists replace the old ones here, on the UI thread, so a search typed or
+            // a refresh started during the load leaves no entry twice.
+            mParsingData.clear();
+            mParsingData.addAll(parsed);
+            mDataSet.clear();
+            mDataSet.addAll(shown);
+            // This runs after mDataSet is filled, so searchData holds the unfiltered list that
+            // filter() rebuilds from.
+            searchDataRefresh();
             mRecyclerView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
 

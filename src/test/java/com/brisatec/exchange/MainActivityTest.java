@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import ratesserver.RatesServer;
@@ -128,10 +129,14 @@ public class MainActivityTest {
 
     /** Calls the listener that a pull on swipe_layout calls; its spinner's animation does not run here. */
     static void pullToRefresh(MainActivity activity) throws Exception {
+        startRefresh(activity);
+        waitLoaded(activity);
+    }
+
+    static void startRefresh(MainActivity activity) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe_layout))).onRefresh();
-        waitLoaded(activity);
     }
 
     static void setRate(File rates, String from, String to) throws Exception {
@@ -147,6 +152,7 @@ public class MainActivityTest {
         // 대만 (TWD) is saved but the server does not list it.
         assertEquals(DEFAULT_ROWS, rows(activity));
         assertEquals(USD, rowTexts(activity).get(0));
+        assertTrue(activity.cursor.isClosed());
         assertTrue(((TextView) activity.findViewById(R.id.txv_update_time)).getText().toString().startsWith("UPDATE TIME : "));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_add_country).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_error).getVisibility());
@@ -183,6 +189,17 @@ public class MainActivityTest {
         assertEquals(DEFAULT_ROWS, rows(activity));
         assertEquals(USD.replace("1380.50", "1390.00"), rowTexts(activity).get(0));
         assertEquals(8, MainActivity.mParsingData.size());
+
+        // A search typed while the rates load doubles no row once they are in.
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        startRefresh(activity);
+        ((EditText) activity.findViewById(R.id.edt_search)).setText("usd");
+        loads.forEach(Runnable::run);
+        settle();
+        activity.findViewById(R.id.btn_search_cancle).performClick();
+        settle();
+        assertEquals(DEFAULT_ROWS, rows(activity));
     }
 
     @Test

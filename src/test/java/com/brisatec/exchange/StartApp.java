@@ -21,8 +21,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // The app never closes its cursors; this keeps the leak reports out of the screen's text.
-        dalvik.system.CloseGuard.setEnabled(false);
         RatesServer server = new RatesServer(new File(System.getProperty("rates", "stubs/rates.csv")));
         MainActivity.apiUrl = server.url();
         MainActivity activity = MainActivityTest.start();
