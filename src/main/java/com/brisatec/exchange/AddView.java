@@ -28,7 +28,7 @@ public class AddView extends AppCompatActivity {
         @SuppressWarnings("unchecked")
         final ArrayList<CustomView> addList = (ArrayList<CustomView>) getIntent().getSerializableExtra("addList");
 
-        ListView listAdd = (ListView) findViewById(R.id.list_add);
+        ListView listAdd = findViewById(R.id.list_add);
         listAdd.setAdapter(new ArrayAdapter<CustomView>(this, android.R.layout.simple_list_item_1, addList) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

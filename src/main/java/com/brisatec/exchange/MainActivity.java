@@ -142,18 +142,18 @@ public class MainActivity extends AppCompatActivity{
 
         Log.i("sinwhod","Main onCreate");
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        mRecyclerView = findViewById(R.id.my_recycler_view);
 
-        edtSearch = (EditText)findViewById(R.id.edt_search);
-        btnSearchCancle = (Button)findViewById(R.id.btn_search_cancle);
-        btnAddCountry = (Button)findViewById(R.id.btn_add_country);
+        edtSearch = findViewById(R.id.edt_search);
+        btnSearchCancle = findViewById(R.id.btn_search_cancle);
+        btnAddCountry = findViewById(R.id.btn_add_country);
 
-        llLoadingLayout = (LinearLayout)findViewById(R.id.ll_loading);
-        txvUpdateTime = (TextView) findViewById(R.id.txv_update_time);
+        llLoadingLayout = findViewById(R.id.ll_loading);
+        txvUpdateTime = findViewById(R.id.txv_update_time);
 
-        btnError = (Button)findViewById(R.id.btn_error);
-        pgbLoading = (ProgressBar)findViewById(R.id.pgb_loading);
-        txvLoading = (TextView)findViewById(R.id.txvLoading);
+        btnError = findViewById(R.id.btn_error);
+        pgbLoading = findViewById(R.id.pgb_loading);
+        txvLoading = findViewById(R.id.txvLoading);
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity{
 
         edtSearch.getViewTreeObserver().addOnGlobalLayoutListener(new VLis());
 
-        ((SwipeRecyclerViewAdapter) mAdapter).setMode(Attributes.Mode.Single);
+        mAdapter.setMode(Attributes.Mode.Single);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -333,7 +333,7 @@ public class MainActivity extends AppCompatActivity{
 
         });
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_layout);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -441,7 +441,7 @@ public class MainActivity extends AppCompatActivity{
                 // Jsoup wraps the non-HTML response in document markup. Passing it through
                 // Html.fromHtml drops those tags and decodes entities, so the remaining text can
                 // be read as JSON.
-                String jsonString = (Html.fromHtml(json.toString())).toString();
+                String jsonString = Html.fromHtml(json.toString()).toString();
 
                 JSONArray jArray = new JSONObject(jsonString).getJSONArray("data");
                 for (int i = 0; i < jArray.length(); i++) {

@@ -33,18 +33,18 @@ public class SwipeRecyclerViewAdapter extends RecyclerSwipeAdapter<SwipeRecycler
 
         public SimpleViewHolder(View itemView) {
             super(itemView);
-            swipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipe);
-            btnDelete = (Button) itemView.findViewById(R.id.btn_delete);
-            imgCountry = (ImageView) itemView.findViewById(R.id.img_country);
-            txvCountry = (TextView) itemView.findViewById(R.id.txv_country);
-            txvCurrency = (TextView) itemView.findViewById(R.id.txv_currency);
-            txvPrice = (TextView) itemView.findViewById(R.id.txv_price);
-            txvCompare = (TextView) itemView.findViewById(R.id.txv_compare);
-            txvChangePrice = (TextView) itemView.findViewById(R.id.txv_change_price);
-            txvBuyPrice = (TextView) itemView.findViewById(R.id.txv_buy_price);
-            txvSellPrice = (TextView) itemView.findViewById(R.id.txv_sell_price);
-            txvSendPrice = (TextView) itemView.findViewById(R.id.txv_send_price);
-            txvReceivePrice = (TextView) itemView.findViewById(R.id.txv_receive_price);
+            swipeLayout = itemView.findViewById(R.id.swipe);
+            btnDelete = itemView.findViewById(R.id.btn_delete);
+            imgCountry = itemView.findViewById(R.id.img_country);
+            txvCountry = itemView.findViewById(R.id.txv_country);
+            txvCurrency = itemView.findViewById(R.id.txv_currency);
+            txvPrice = itemView.findViewById(R.id.txv_price);
+            txvCompare = itemView.findViewById(R.id.txv_compare);
+            txvChangePrice = itemView.findViewById(R.id.txv_change_price);
+            txvBuyPrice = itemView.findViewById(R.id.txv_buy_price);
+            txvSellPrice = itemView.findViewById(R.id.txv_sell_price);
+            txvSendPrice = itemView.findViewById(R.id.txv_send_price);
+            txvReceivePrice = itemView.findViewById(R.id.txv_receive_price);
         }
     }
 
