@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity{
             }
         });
 
-        edtSearch.getViewTreeObserver().addOnGlobalLayoutListener(new VLis());
+        edtSearch.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener());
 
         mAdapter.setMode(Attributes.Mode.Single);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -567,7 +567,7 @@ public class MainActivity extends AppCompatActivity{
     }
 
     // Shows the cursor while the soft keyboard takes up more than 15% of the screen.
-    private class VLis implements ViewTreeObserver.OnGlobalLayoutListener {
+    private class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         @Override
         public void onGlobalLayout() {
             final Rect r = new Rect();
